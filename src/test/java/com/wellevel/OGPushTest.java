@@ -16,6 +16,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowNotificationManager;
 
 import java.util.List;
 
@@ -24,13 +25,16 @@ public class OGPushTest extends UnityTest {
         return shadowOf((AlarmManager) activity.getSystemService(Context.ALARM_SERVICE));
     }
 
+    private ShadowNotificationManager shown() {
+        return shadowOf((NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE));
+    }
+
     private List<Notification> notifications() {
-        return shadowOf((NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
+        return shown().getAllNotifications();
     }
 
     private String title(int notificationId) {
-        NotificationManager manager = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
-        return shadowOf(manager).getNotification(notificationId).extras.getString(Notification.EXTRA_TITLE);
+        return shown().getNotification(notificationId).extras.getString(Notification.EXTRA_TITLE);
     }
 
     private void fireNextAlarm() {
@@ -91,13 +95,18 @@ public class OGPushTest extends UnityTest {
         assertEquals("PushMgr JniCallback " + log("Android ClearnPush"), UnityPlayer.messages.get(0));
     }
 
-    @Test
-    public void cancelLocalPushLeavesNoAlarmAndNoNotification() {
+    private OGPush_2 oneShownOneScheduled() {
         OGPush_2 push = new OGPush_2();
         push.ShowLocalPushAfter("{\"message\":\"One\",\"delayTimeInSeconds\":1}");
         push.ShowLocalPushAfter("{\"message\":\"Two\",\"delayTimeInSeconds\":60}");
         fireNextAlarm();
         assertEquals(1, notifications().size());
+        return push;
+    }
+
+    @Test
+    public void cancelLocalPushLeavesNoAlarmAndNoNotification() {
+        OGPush_2 push = oneShownOneScheduled();
 
         push.CancelLocalPush("");
         assertTrue(alarms().getScheduledAlarms().isEmpty());
@@ -106,10 +115,7 @@ public class OGPushTest extends UnityTest {
 
     @Test
     public void clearnPushRemovesShownNotificationsAndKeepsAlarms() {
-        OGPush_2 push = new OGPush_2();
-        push.ShowLocalPushAfter("{\"message\":\"One\",\"delayTimeInSeconds\":1}");
-        push.ShowLocalPushAfter("{\"message\":\"Two\",\"delayTimeInSeconds\":60}");
-        fireNextAlarm();
+        OGPush_2 push = oneShownOneScheduled();
 
         push.ClearnPush("");
         assertTrue(notifications().isEmpty());
