@@ -13,7 +13,6 @@ import java.util.HashSet;
 import java.util.Set;
 
 public class Chartboost {
-    private static Activity hostActivity;
     private static String appId;
     private static String appSignature;
     private static ChartboostDelegate delegate;
@@ -26,7 +25,6 @@ public class Chartboost {
 
     /** A new session: nothing is cached and no ad is open. */
     public static void startWithAppId(Activity activity, String id, String signature) {
-        hostActivity = activity;
         appId = id;
         appSignature = signature;
         cachedInterstitials.clear();
@@ -38,21 +36,12 @@ public class Chartboost {
         delegate = chartboostDelegate;
     }
 
-    public static void onCreate(Activity activity) {
-        hostActivity = activity;
-    }
+    /** The stand-in shows nothing on the activity, so the lifecycle changes nothing. */
+    public static void onCreate(Activity activity) {}
 
-    public static void onStart(Activity activity) {
-        hostActivity = activity;
-    }
-
-    public static void onPause(Activity activity) {
-        hostActivity = activity;
-    }
-
-    public static void onResume(Activity activity) {
-        hostActivity = activity;
-    }
+    public static void onStart(Activity activity) {}
+    public static void onPause(Activity activity) {}
+    public static void onResume(Activity activity) {}
 
     private static boolean isStarted() {
         return appId != null && !appId.isEmpty() && appSignature != null && !appSignature.isEmpty();

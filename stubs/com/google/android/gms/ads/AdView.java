@@ -9,7 +9,6 @@ import android.view.View;
 
 public class AdView extends View {
     private String adUnitId;
-    private AdSize adSize;
     private AdListener adListener;
 
     public AdView(Context context) {
@@ -20,9 +19,8 @@ public class AdView extends View {
         this.adUnitId = adUnitId;
     }
 
-    public void setAdSize(AdSize adSize) {
-        this.adSize = adSize;
-    }
+    /** The stand-in draws no ad, so the size changes nothing. */
+    public void setAdSize(AdSize adSize) {}
 
     public void setAdListener(AdListener adListener) {
         this.adListener = adListener;
