@@ -38,7 +38,6 @@ public class Chartboost {
 
     /** The stand-in shows nothing on the activity, so the lifecycle changes nothing. */
     public static void onCreate(Activity activity) {}
-
     public static void onStart(Activity activity) {}
     public static void onPause(Activity activity) {}
     public static void onResume(Activity activity) {}

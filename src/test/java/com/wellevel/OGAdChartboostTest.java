@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import org.junit.Test;
 
 import java.util.Arrays;
-import java.util.List;
 
 public class OGAdChartboostTest extends UnityTest {
     private final OGAdChartboost ads = new OGAdChartboost();

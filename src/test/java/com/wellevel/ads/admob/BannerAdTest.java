@@ -30,11 +30,15 @@ public class BannerAdTest extends UnityTest {
         return (AdView) content().getChildAt(0);
     }
 
+    private int gravity() {
+        return ((FrameLayout.LayoutParams) banner().getLayoutParams()).gravity;
+    }
+
     private int shownGravity(int position) {
         BannerAd ad = new BannerAd();
         ad.Create("banner-unit", 320, 50, position);
         ad.Show();
-        int gravity = ((FrameLayout.LayoutParams) banner().getLayoutParams()).gravity;
+        int gravity = gravity();
         ad.Remove();
         return gravity;
     }
@@ -48,8 +52,7 @@ public class BannerAdTest extends UnityTest {
         assertEquals(Arrays.asList("AdLoadedCallback()"), listener.calls);
 
         ad.Show();
-        assertEquals(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL,
-                ((FrameLayout.LayoutParams) banner().getLayoutParams()).gravity);
+        assertEquals(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, gravity());
         ad.Hide();
         assertSame(content(), banner().getParent());
         assertEquals(0, banner().getLayoutParams().height);
