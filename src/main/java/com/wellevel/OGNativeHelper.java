@@ -101,9 +101,10 @@ public class OGNativeHelper {
     public void OpenGame(String bundleId) {
         Intent LaunchIntent = UnityPlayer.currentActivity.getPackageManager()
                 .getLaunchIntentForPackage(bundleId);
-        // getLaunchIntentForPackage returns null when the package has no launcher entry, and
-        // starting a null intent throws.
-        UnityPlayer.currentActivity.startActivity(LaunchIntent);
+        // getLaunchIntentForPackage returns null when the package has no launcher entry; then
+        // nothing is started.
+        if (LaunchIntent != null)
+            UnityPlayer.currentActivity.startActivity(LaunchIntent);
     }
 
     public void ShareCustomImage(String message, String link, String imageFilePath) {

@@ -79,7 +79,7 @@ public class OGPush_2 extends BroadcastReceiver
         // Delay is converted to milliseconds before truncation, e.g. 2.5 seconds becomes 2500 ms
         // after now.
         am.set(AlarmManager.RTC_WAKEUP, (long) (System.currentTimeMillis() + delayTimeInSeconds * 1000),
-				PendingIntent.getBroadcast(currentActivity, notifiId, intent, 0));
+				PendingIntent.getBroadcast(currentActivity, notifiId, intent, PendingIntent.FLAG_UPDATE_CURRENT));
         
         PushLog("ShowLocalPushAfter params: " + params);
 	}

@@ -3,6 +3,7 @@ package com.wellevel;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -76,7 +77,7 @@ public class OGNativeHelperTest extends UnityTest {
     }
 
     @Test
-    public void openGameStartsItsLaunchIntent() {
+    public void openGameStartsItsLaunchIntentAndNothingForAMissingGame() {
         install("com.other.game", 0);
         ComponentName launcher = new ComponentName("com.other.game", "com.other.game.Main");
         ShadowPackageManager packages = shadowOf(activity.getPackageManager());
@@ -87,6 +88,8 @@ public class OGNativeHelperTest extends UnityTest {
 
         helper.OpenGame("com.other.game");
         assertEquals(launcher, shadowOf(activity).getNextStartedActivity().getComponent());
+        helper.OpenGame("com.other.missing");
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test

@@ -88,6 +88,15 @@ public class OGPushTest extends UnityTest {
     }
 
     @Test
+    public void aNewInstanceReusingAPendingIdShowsItsOwnPush() {
+        new OGPush_2().ShowLocalPushAfter("{\"message\":\"Old\"}");
+        new OGPush_2().ShowLocalPushAfter("{\"message\":\"New\"}");
+
+        fireNextAlarm();
+        assertEquals("New", title(1));
+    }
+
+    @Test
     public void initSendsTheLogsToTheNamedObject() throws Exception {
         OGPush_2 push = new OGPush_2();
         push.Init("{\"unityObjectName\":\"PushMgr\"}");

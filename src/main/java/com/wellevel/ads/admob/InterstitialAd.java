@@ -29,8 +29,10 @@ public class InterstitialAd
     	
     	@Override
         public void onAdLoaded() {
+    		// Read once: Remove may drop the ad on another thread, also while its load is under way.
+    		com.google.android.gms.ads.InterstitialAd adView = m_adView;
     		if( m_logEnable ) Log.d("AdMgr", "" + m_idx + " InterstitialAd onAdLoaded" 
-    				+ " MediationAdapterClassName:" + m_adView.getMediationAdapterClassName());
+    				+ " MediationAdapterClassName:" + (adView != null ? adView.getMediationAdapterClassName() : null));
     		
     		// Set before the callback so a listener that checks IsLoaded from inside
     		// AdLoadedCallback sees true.
@@ -39,8 +41,8 @@ public class InterstitialAd
     		if( m_unityAdListener != null )
     		{
     			String adName = "";
-    			if( m_adView.getMediationAdapterClassName() != null ){
-    				adName += m_adView.getMediationAdapterClassName();
+    			if( adView != null && adView.getMediationAdapterClassName() != null ){
+    				adName += adView.getMediationAdapterClassName();
     			}
     			m_unityAdListener.AdLoadedCallback(adName);
     		}
@@ -127,8 +129,9 @@ public class InterstitialAd
             @Override
             public void run()
             {
-            	if( m_adView != null ){
-            		m_adView.loadAd(new AdRequest.Builder().build());
+            	com.google.android.gms.ads.InterstitialAd adView = m_adView;
+            	if( adView != null ){
+            		adView.loadAd(new AdRequest.Builder().build());
             	}
             }
         });
@@ -154,11 +157,12 @@ public class InterstitialAd
             {
             	// Checks the SDK's own loaded state, not m_isLoaded; if nothing is ready, the call
             	// does nothing and no callback fires.
-            	if( m_adView != null && m_adView.isLoaded() ){
+            	com.google.android.gms.ads.InterstitialAd adView = m_adView;
+            	if( adView != null && adView.isLoaded() ){
             		// Cleared before show so a second Show issued while the ad is open does not
             		// report it as still loaded.
             		m_isLoaded = false;
-            		m_adView.show();
+            		adView.show();
             	}
             }
         });

@@ -27,7 +27,7 @@ public class InterstitialAdTest extends UnityTest {
     }
 
     @Test
-    public void failedLoadGivesItsReasonAndNothingShows() {
+    public void failedOrRemovedAdShowsNothing() {
         InterstitialAd unnamed = new InterstitialAd();
         unnamed.Create("");
         unnamed.SetCallbacks(listener);
@@ -39,8 +39,10 @@ public class InterstitialAdTest extends UnityTest {
         removed.Load();
         removed.SetCallbacks(listener);
         removed.Remove();
+        // The SDK may still deliver a load that was under way.
+        removed.m_adListener.onAdLoaded();
         removed.Show();
 
-        assertEquals(Arrays.asList("AdFailedToLoadCallback(errorCode = 1)"), listener.calls);
+        assertEquals(Arrays.asList("AdFailedToLoadCallback(errorCode = 1)", "AdLoadedCallback()"), listener.calls);
     }
 }
