@@ -85,7 +85,7 @@ public class OGNativeHelper {
         List<PackageInfo> paklist = UnityPlayer.currentActivity.getPackageManager().getInstalledPackages(0);
         for(int i = 0; i < paklist.size(); i++)
         {
-            PackageInfo pak = (PackageInfo)paklist.get(i);
+            PackageInfo pak = paklist.get(i);
             if((pak.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) <= 0)
             {
                 //如果非系統應用程式

@@ -64,7 +64,7 @@ public class OGPush_2 extends BroadcastReceiver
         // The counter lives on this instance and starts at 0, so ids repeat on a new instance and
         // can overwrite pending alarms with the same code.
         notifiId++;
-        Activity currentActivity = com.unity3d.player.UnityPlayer.currentActivity;
+        Activity currentActivity = UnityPlayer.currentActivity;
         AlarmManager am = (AlarmManager) currentActivity.getSystemService(Context.ALARM_SERVICE);
         // Only the component is set on this intent, so CancelLocalPush can rebuild a matching
         // PendingIntent from it; extras are not part of the match.
@@ -88,7 +88,7 @@ public class OGPush_2 extends BroadcastReceiver
 	{
 		PushLog("Android CancelLocalPush");
 		
-		Activity currentActivity = com.unity3d.player.UnityPlayer.currentActivity;
+		Activity currentActivity = UnityPlayer.currentActivity;
        
 		// Cancels only request codes 0 to 100; pushes scheduled after notifiId passes 100 are not
 		// cancelled here.
@@ -108,7 +108,7 @@ public class OGPush_2 extends BroadcastReceiver
 	{
 		PushLog("Android ClearnPush");
 
-		NotificationManager notifiManager = (NotificationManager) com.unity3d.player.UnityPlayer.currentActivity.getSystemService(Activity.NOTIFICATION_SERVICE);
+		NotificationManager notifiManager = (NotificationManager) UnityPlayer.currentActivity.getSystemService(Activity.NOTIFICATION_SERVICE);
 		notifiManager.cancelAll();
 	}
 	
