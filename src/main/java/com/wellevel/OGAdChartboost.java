@@ -126,8 +126,7 @@ public class OGAdChartboost {
      * should then skip its own back handling.
      */
     public boolean OnBackPressed(String params) {
-        boolean isBackPressed = Chartboost.onBackPressed();
-        return isBackPressed;
+        return Chartboost.onBackPressed();
     }
 
     /**

@@ -132,9 +132,7 @@ public class OGAdChartboost{
 	}
 	
 	public boolean OnBackPressed(String location) {
-		boolean ret = false;
-		ret = Chartboost.onBackPressed();
-		return ret;
+		return Chartboost.onBackPressed();
 	}
 	
     static void OGAdCallback(String adName, String methodName, String detail)
