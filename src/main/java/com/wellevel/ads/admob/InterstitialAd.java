@@ -16,7 +16,7 @@ public class InterstitialAd
     
     static int s_idx = 0;
     AndroidAdListener m_unityAdListener = null;
-    com.google.android.gms.ads.InterstitialAd m_adView = null;
+    com.google.android.gms.ads.InterstitialAd m_interstitialAd = null;
     /**
      * Set on a load event and cleared only by Show, so it can disagree with the SDK's own isLoaded
      * after a failed reload.
@@ -30,9 +30,9 @@ public class InterstitialAd
     	@Override
         public void onAdLoaded() {
     		// Read once: Remove may drop the ad on another thread, also while its load is under way.
-    		com.google.android.gms.ads.InterstitialAd adView = m_adView;
+    		com.google.android.gms.ads.InterstitialAd interstitialAd = m_interstitialAd;
     		if( m_logEnable ) Log.d("AdMgr", "" + m_idx + " InterstitialAd onAdLoaded" 
-    				+ " MediationAdapterClassName:" + (adView != null ? adView.getMediationAdapterClassName() : null));
+    				+ " MediationAdapterClassName:" + (interstitialAd != null ? interstitialAd.getMediationAdapterClassName() : null));
     		
     		// Set before the callback so a listener that checks IsLoaded from inside
     		// AdLoadedCallback sees true.
@@ -41,8 +41,8 @@ public class InterstitialAd
     		if( m_unityAdListener != null )
     		{
     			String adName = "";
-    			if( adView != null && adView.getMediationAdapterClassName() != null ){
-    				adName += adView.getMediationAdapterClassName();
+    			if( interstitialAd != null && interstitialAd.getMediationAdapterClassName() != null ){
+    				adName += interstitialAd.getMediationAdapterClassName();
     			}
     			m_unityAdListener.AdLoadedCallback(adName);
     		}
@@ -107,9 +107,9 @@ public class InterstitialAd
             @Override
             public void run()
             {
-                m_adView = new com.google.android.gms.ads.InterstitialAd(UnityPlayer.currentActivity);
-                m_adView.setAdUnitId(adUnitId);
-                m_adView.setAdListener(m_adListener);
+                m_interstitialAd = new com.google.android.gms.ads.InterstitialAd(UnityPlayer.currentActivity);
+                m_interstitialAd.setAdUnitId(adUnitId);
+                m_interstitialAd.setAdListener(m_adListener);
             }
         });
 	}
@@ -129,9 +129,9 @@ public class InterstitialAd
             @Override
             public void run()
             {
-            	com.google.android.gms.ads.InterstitialAd adView = m_adView;
-            	if( adView != null ){
-            		adView.loadAd(new AdRequest.Builder().build());
+            	com.google.android.gms.ads.InterstitialAd interstitialAd = m_interstitialAd;
+            	if( interstitialAd != null ){
+            		interstitialAd.loadAd(new AdRequest.Builder().build());
             	}
             }
         });
@@ -157,12 +157,12 @@ public class InterstitialAd
             {
             	// Checks the SDK's own loaded state, not m_isLoaded; if nothing is ready, the call
             	// does nothing and no callback fires.
-            	com.google.android.gms.ads.InterstitialAd adView = m_adView;
-            	if( adView != null && adView.isLoaded() ){
+            	com.google.android.gms.ads.InterstitialAd interstitialAd = m_interstitialAd;
+            	if( interstitialAd != null && interstitialAd.isLoaded() ){
             		// Cleared before show so a second Show issued while the ad is open does not
             		// report it as still loaded.
             		m_isLoaded = false;
-            		adView.show();
+            		interstitialAd.show();
             	}
             }
         });
@@ -175,6 +175,6 @@ public class InterstitialAd
 	public void Remove()
 	{
 		if( m_logEnable ) Log.d("AdMgr", "" + m_idx + " InterstitialAd Remove");
-		m_adView = null;
+		m_interstitialAd = null;
 	}
 }
