@@ -14,8 +14,8 @@ public class OGNetwork
 	{
 		Activity act = UnityPlayer.currentActivity;
 
-		ConnectivityManager mConnectivity = (ConnectivityManager) act.getSystemService(Context.CONNECTIVITY_SERVICE);
-		NetworkInfo info = mConnectivity.getActiveNetworkInfo();
+		ConnectivityManager connectivityManager = (ConnectivityManager) act.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo info = connectivityManager.getActiveNetworkInfo();
 
 		// A missing active network gives null here, so no connection at all returns false; a Wi-Fi
 		// network counts only once it is connected.
